@@ -65,20 +65,23 @@ public class ArchenemyActivity extends ArchenemyAbstractActivity {
     private void initializeAdsSchedule() {
         // Request	for AD
         loadAd();
-        final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduleAd(Executors.newSingleThreadScheduledExecutor());
+        // ads every ADS_SETTINGS minutes
+        Log.d("AD TIMEOUT", String.valueOf(adsTimeout));
+    }
+
+    private void scheduleAd(final ScheduledExecutorService scheduler) {
         // The task runs on a background thread, so it posts to the UI thread before touching the
-        // ad. After each show attempt a new ad starts loading for the next turn. The delay is read
-        // from adsTimeout once, at scheduling time.
-        scheduler.scheduleWithFixedDelay(
+        // ad. After each show attempt a new ad starts loading for the next turn, which waits the
+        // adsTimeout that showAd has just set.
+        scheduler.schedule(
                 () -> runOnUiThread(() -> {
                     showAd();
                     loadAd();
+                    scheduleAd(scheduler);
                 }),
                 adsTimeout,
-                adsTimeout,
                 TimeUnit.MINUTES);
-        // ads every ADS_SETTINGS minutes
-        Log.d("AD TIMEOUT", String.valueOf(adsTimeout));
     }
 
     private void showAd() {

@@ -32,6 +32,8 @@ public class DeckExplorer {
     DeckExplorer(LinkedList<Integer> sequence) {
         cardsSequence = sequence;
         ongoingSchemes = new LinkedList<>();
+        cardDrawn = -1;
+        SKIP = true;
     }
 
     public static int draw(Context applicationContext) {

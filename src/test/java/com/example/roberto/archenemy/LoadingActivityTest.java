@@ -1,0 +1,40 @@
+package com.example.roberto.archenemy;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.example.roberto.archenemy.utilities.Constants;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class LoadingActivityTest extends AppTest {
+
+    @Test
+    public void supportAdFailsToLoadAndTheMatchStartsAnyway() throws Exception {
+        prefs().edit().putBoolean("support_ads", true).commit();
+        Intent load = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
+                .putExtra("mode", Constants.ARCH_NB);
+        LoadingActivity loading = start(LoadingActivity.class, load);
+        for (int i = 0; i < 20 && !loading.isFinishing(); i++) {
+            Thread.sleep(500);
+            idle();
+        }
+        assertToast(R.string.ad_seen_not);
+        Intent match = nextStarted();
+        assertArrayEquals(Constants.ARCH_NB, match.getIntArrayExtra("mode"));
+        assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void rewardedActivityClosesWhenNoAdComes() throws Exception {
+        RewardedActivity rewarded = start(RewardedActivity.class);
+        for (int i = 0; i < 20 && !rewarded.isFinishing(); i++) {
+            Thread.sleep(500);
+            idle();
+        }
+        assertTrue(rewarded.isFinishing());
+    }
+}
