@@ -103,7 +103,7 @@ public abstract class AppTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
     }
 
-    static void assertToast(int string) {
-        assertEquals(RuntimeEnvironment.getApplication().getString(string), ShadowToast.getTextOfLatestToast());
+    static void assertToast(int string, Object... args) {
+        assertEquals(RuntimeEnvironment.getApplication().getString(string, args), ShadowToast.getTextOfLatestToast());
     }
 }
