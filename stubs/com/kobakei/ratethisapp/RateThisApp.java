@@ -18,7 +18,7 @@ public class RateThisApp {
     private static final String KEY_OPT_OUT = "opt_out";
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
-    private static Config config = new Config(7, 10);
+    private static Config config;
     private static Callback callback;
 
     public static class Config {
@@ -27,9 +27,9 @@ public class RateThisApp {
         private String url;
         private int title;
         private int message;
-        private int yesButtonText = android.R.string.ok;
-        private int noButtonText = android.R.string.no;
-        private int cancelButtonText = android.R.string.cancel;
+        private int yesButtonText;
+        private int noButtonText;
+        private int cancelButtonText;
 
         public Config(int days, int launches) {
             this.days = days;
@@ -99,13 +99,9 @@ public class RateThisApp {
                 || prefs.getInt(KEY_LAUNCHES, 0) < config.launches) {
             return false;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if (config.title != 0) {
-            builder.setTitle(config.title);
-        }
-        if (config.message != 0) {
-            builder.setMessage(config.message);
-        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(config.title)
+                .setMessage(config.message);
         builder.setPositiveButton(config.yesButtonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
