@@ -39,27 +39,24 @@ public class AppIntroFragment extends Fragment {
         layout.setPadding(48, 48, 48, 48);
         layout.setBackgroundColor(args.getInt("bgColor"));
 
-        TextView title = new TextView(getContext());
-        title.setText(args.getCharSequence("title"));
-        title.setTextSize(28);
-        title.setTextColor(Color.WHITE);
-        title.setGravity(Gravity.CENTER);
-        layout.addView(title);
+        layout.addView(text(args.getCharSequence("title"), 28));
 
         ImageView image = new ImageView(getContext());
-        if (args.getInt("image") != 0) {
-            image.setImageResource(args.getInt("image"));
-        }
+        image.setImageResource(args.getInt("image"));
         image.setAdjustViewBounds(true);
         layout.addView(image, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0, 1));
 
-        TextView description = new TextView(getContext());
-        description.setText(args.getCharSequence("description"));
-        description.setTextSize(16);
-        description.setTextColor(Color.WHITE);
-        description.setGravity(Gravity.CENTER);
-        layout.addView(description);
+        layout.addView(text(args.getCharSequence("description"), 16));
         return layout;
+    }
+
+    private TextView text(CharSequence text, float size) {
+        TextView view = new TextView(getContext());
+        view.setText(text);
+        view.setTextSize(size);
+        view.setTextColor(Color.WHITE);
+        view.setGravity(Gravity.CENTER);
+        return view;
     }
 }
