@@ -47,6 +47,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Lets real time pass (for the screens' worker threads) until the activity finishes. */
+    static void waitForFinish(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
+            Thread.sleep(500);
+            idle();
+        }
+    }
+
     /** Finds a view by id, searching the last added (topmost) child of the content first. */
     static View find(Activity activity, int id) {
         ViewGroup content = activity.findViewById(android.R.id.content);

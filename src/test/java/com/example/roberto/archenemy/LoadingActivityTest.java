@@ -18,10 +18,7 @@ public class LoadingActivityTest extends AppTest {
         Intent load = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
                 .putExtra("mode", Constants.ARCH_NB);
         LoadingActivity loading = start(LoadingActivity.class, load);
-        for (int i = 0; i < 20 && !loading.isFinishing(); i++) {
-            Thread.sleep(500);
-            idle();
-        }
+        waitForFinish(loading);
         assertToast(R.string.ad_seen_not);
         Intent match = nextStarted();
         assertArrayEquals(Constants.ARCH_NB, match.getIntArrayExtra("mode"));
@@ -31,10 +28,7 @@ public class LoadingActivityTest extends AppTest {
     @Test
     public void rewardedActivityClosesWhenNoAdComes() throws Exception {
         RewardedActivity rewarded = start(RewardedActivity.class);
-        for (int i = 0; i < 20 && !rewarded.isFinishing(); i++) {
-            Thread.sleep(500);
-            idle();
-        }
+        waitForFinish(rewarded);
         assertTrue(rewarded.isFinishing());
     }
 }

@@ -48,9 +48,7 @@ public class SelectDeckActivityTest extends AppTest {
             assertEquals(LoadingActivity.class.getName(), load.getComponent().getClassName());
             assertArrayEquals(modes[i], load.getIntArrayExtra("mode"));
         }
-        start(LoadingActivity.class, load);
-        Thread.sleep(1500);
-        idle();
+        waitForFinish(start(LoadingActivity.class, load));
         Intent match = nextStarted();
         assertEquals(ArchenemyActivity.class.getName(), match.getComponent().getClassName());
         assertArrayEquals(Constants.ARCH_ALL, match.getIntArrayExtra("mode"));
