@@ -134,6 +134,17 @@ public class MatchTest extends AppTest {
         ArchenemyPlotActivity plot = start(ArchenemyPlotActivity.class, plots);
         click(plot, R.id.abandonEchoes);
         assertEquals(plot.getString(R.string.card_selected, plot.cardsData.getCardNameAt(45)), text(plot, R.id.title));
+
+        // From a plot screen that shows 45 before its last card.
+        new DeckExplorer(new LinkedList<>(Arrays.asList(61, 45, 3, 6, 8, 10)));
+        DeckExplorer.draw(RuntimeEnvironment.getApplication());
+        plot = start(ArchenemyPlotActivity.class);
+        click(plot, R.id.abandonEchoes);
+        click(plot, R.id.button_action_1);
+        click(plot, R.id.button_action_1);
+        plot = start(ArchenemyPlotActivity.class, nextStarted());
+        click(plot, R.id.abandonEchoes);
+        assertEquals(plot.getString(R.string.card_selected, plot.cardsData.getCardNameAt(45)), text(plot, R.id.title));
     }
 
     @Test

@@ -77,15 +77,17 @@ public class ArchenemyPlotActivity extends ArchenemyAbstractActivity {
         }
     }
 
-    //uses the card already drawn as first card, then draws two more
+    //uses the plots card set in motion again (45) as first card, then draws two more; on a plot
+    //screen the card drawn last is not always the one chosen
     private void loadCarouselSpecial(){
         cardsImgs = new int[3];
         cardIds = new int[3];
         CardsData cardsData = new CardsData(this);
-        cardIds[0]= DeckExplorer.getCardDrawn();
-        cardsImgs[0] = cardsData.getCardImageAt(DeckExplorer.getCardDrawn());
-        // Only the first card is checked here; the two drawn after it never set again.
-        checkIfAgain();
+        cardIds[0]= 45;
+        cardsImgs[0] = cardsData.getCardImageAt(45);
+        // The first card is the plots card, so another round is offered; the two drawn after it
+        // are not checked.
+        again = true;
         for (int i=1; i<3; i++){
             DeckExplorer.draw(getApplicationContext());
             cardIds[i]= DeckExplorer.getCardDrawn();
