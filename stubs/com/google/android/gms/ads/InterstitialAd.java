@@ -1,5 +1,6 @@
 /* Stand-in for the Google Mobile Ads SDK (play-services-ads): the served SDK never answers an ad
- * load under Robolectric, so nothing can be shown here; every load fails as without a network. */
+ * load under Robolectric, so every load fails here as without a network, unless a test's own call
+ * sets MobileAds.testAdWatched to deliver an ad. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,7 +17,7 @@ public class InterstitialAd {
     }
 
     public boolean isLoaded() {
-        return false;
+        return MobileAds.testAdWatched != null;
     }
 
     public void show() {

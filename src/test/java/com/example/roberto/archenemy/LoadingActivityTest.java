@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.example.roberto.archenemy.utilities.Constants;
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,23 @@ public class LoadingActivityTest extends AppTest {
         Intent match = nextStarted();
         assertArrayEquals(Constants.ARCH_NB, match.getIntArrayExtra("mode"));
         assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void watchedSupportAdThanksAndTheModesMatchStarts() throws Exception {
+        prefs().edit().putBoolean("support_ads", true).putBoolean("HAS_SEEN_TUTORIAL", true).commit();
+        SelectDeckActivity select = start(SelectDeckActivity.class);
+        click(select, R.id.startButton);
+        click(select, R.id.button_action_2);
+        MobileAds.testAdWatched = true;
+        try {
+            LoadingActivity loading = start(LoadingActivity.class, nextStarted());
+            waitForFinish(loading);
+            assertToast(R.string.thank_you);
+            assertArrayEquals(Constants.ARCH_NB, nextStarted().getIntArrayExtra("mode"));
+        } finally {
+            MobileAds.testAdWatched = null;
+        }
     }
 
     @Test

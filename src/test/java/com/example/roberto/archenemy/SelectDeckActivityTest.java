@@ -20,6 +20,7 @@ import com.example.roberto.archenemy.deck_creator.TempDeck;
 import com.example.roberto.archenemy.settings.SettingsActivity;
 import com.example.roberto.archenemy.utilities.Constants;
 import com.example.roberto.archenemy.utilities.DecksDatabase;
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,7 +124,17 @@ public class SelectDeckActivityTest extends AppTest {
         rating.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
         click(select, R.id.button_action_1);
-        assertStarted(RewardedActivity.class);
+        Intent support = nextStarted();
+        assertEquals(RewardedActivity.class.getName(), support.getComponent().getClassName());
+        MobileAds.testAdWatched = false;
+        try {
+            RewardedActivity rewarded = start(RewardedActivity.class, support);
+            assertToast(R.string.ad_seen_not_entirely);
+            assertTrue(rewarded.isFinishing());
+            assertNull(nextStarted());
+        } finally {
+            MobileAds.testAdWatched = null;
+        }
     }
 
     @Test
