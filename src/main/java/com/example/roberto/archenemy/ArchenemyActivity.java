@@ -29,6 +29,8 @@ import mehdi.sakout.fancybuttons.FancyButton;
  */
 public class ArchenemyActivity extends ArchenemyAbstractActivity {
 
+    ScheduledExecutorService adsScheduler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must come before super.onCreate, which looks up views in this layout.
@@ -65,7 +67,7 @@ public class ArchenemyActivity extends ArchenemyAbstractActivity {
     private void initializeAdsSchedule() {
         // Request	for AD
         loadAd();
-        scheduleAd(Executors.newSingleThreadScheduledExecutor());
+        scheduleAd(adsScheduler = Executors.newSingleThreadScheduledExecutor());
         // ads every ADS_SETTINGS minutes
         Log.d("AD TIMEOUT", String.valueOf(adsTimeout));
     }
@@ -76,6 +78,9 @@ public class ArchenemyActivity extends ArchenemyAbstractActivity {
         // adsTimeout that showAd has just set.
         scheduler.schedule(
                 () -> runOnUiThread(() -> {
+                    // The screen may have been destroyed after the timer fired.
+                    if (scheduler.isShutdown())
+                        return;
                     showAd();
                     loadAd();
                     scheduleAd(scheduler);
@@ -116,6 +121,12 @@ public class ArchenemyActivity extends ArchenemyAbstractActivity {
         new DeckExplorer(randomCards);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        adsScheduler.shutdownNow();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -47,6 +47,8 @@ public class HomeActivity extends FullScreenActivity implements View.OnClickList
 
             @Override
             public void onGlobalLayout() {
+                // Only the first layout pass starts the pulse.
+                layoutYouWantToAnimate.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 YoYo.with(Techniques.Pulse)
                         .duration(1000L)
                         .pivot(Float.MAX_VALUE, Float.MAX_VALUE)

@@ -60,6 +60,8 @@ public class LoadingActivity extends RewardedAbstractActivity {
         };
 
         worker.schedule(task, 1, TimeUnit.SECONDS);
+        // The delayed task still runs; the thread ends after it.
+        worker.shutdown();
     }
 
     private void launchMatch(int [] mode) {

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class GateAndHomeTest extends AppTest {
 
@@ -64,5 +70,23 @@ public class GateAndHomeTest extends AppTest {
         click(home, R.id.startButton);
         assertStarted(SelectDeckActivity.class);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homePulsesOnceAcrossLayoutsAndGoesFullScreenOnOldDevices() {
+        HomeActivity home = start(HomeActivity.class);
+        int pulses = AnimationHandler.getAnimationCount();
+        home.findViewById(R.id.startButton).requestLayout();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(pulses, AnimationHandler.getAnimationCount());
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
+        try {
+            home.onWindowFocusChanged(true);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 }

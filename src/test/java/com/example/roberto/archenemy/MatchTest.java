@@ -14,7 +14,9 @@ import com.example.roberto.archenemy.special.ArchenemyPlotActivity;
 import com.example.roberto.archenemy.utilities.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -80,6 +82,14 @@ public class MatchTest extends AppTest {
         match.onBackPressed();
         click(match, R.id.button_action_1);
         assertTrue(match.isFinishing());
+    }
+
+    @Test
+    public void closingTheMatchStopsItsAdTimer() {
+        ActivityController<ArchenemyActivity> match = Robolectric.buildActivity(ArchenemyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArchenemyActivity.class).putExtra("mode", Constants.ARCH_NB)).setup();
+        match.destroy();
+        assertTrue(match.get().adsScheduler.isShutdown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.roberto.archenemy.deck_creator;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -65,8 +66,10 @@ public class CreateDeckActivity extends CardsListShower {
 
         // The name is looked up by card id directly in the names array, whose indices match card
         // numbers.
+        TypedArray names = getResources().obtainTypedArray(R.array.cardsNamesArray);
         String hugeText = String.format(getResources().getString(R.string.create_deck_removed),
-                getResources().obtainTypedArray(R.array.cardsNamesArray).getText(cardIdValue));
+                names.getText(cardIdValue));
+        names.recycle();
 
         Toast.makeText(getApplicationContext(), hugeText, Toast.LENGTH_SHORT).show();
 

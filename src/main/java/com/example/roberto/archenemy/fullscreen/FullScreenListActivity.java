@@ -23,7 +23,10 @@ public abstract class FullScreenListActivity extends ListActivity {
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         } else {
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // A feature can only be requested before the content is set; after that the theme's
+            // title setting stays.
+            if (getWindow().peekDecorView() == null)
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
