@@ -57,14 +57,14 @@ public class OngoingActivity extends FullScreenActivity implements View.OnClickL
             cardsIds[i] = cardsData.getCardImageAt(DeckExplorer.orderAndGetOngoing(i));
         }
 
-        carouselView = (CarouselView) findViewById(R.id.image_carousel);
+        carouselView = findViewById(R.id.image_carousel);
         // Page count comes from cardsIds, so carousel positions, cardsIds indexes and DeckExplorer
         // positions stay aligned.
         carouselView.setPageCount(cardsIds.length);
         carouselView.setImageListener(imageListener);
 
-        delete = (ImageView) findViewById(R.id.delete);
-        back = (ImageView) findViewById(R.id.back);
+        delete = findViewById(R.id.delete);
+        back = findViewById(R.id.back);
     }
 
     ImageListener imageListener = new ImageListener() {

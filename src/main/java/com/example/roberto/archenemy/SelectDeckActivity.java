@@ -54,7 +54,7 @@ public class SelectDeckActivity extends FullScreenListActivity implements View.O
         //Turn on active fullscreen mode, immersive and locks screen
         setFullScreen();
 
-        imageStart = (ImageView) findViewById(R.id.startButton);
+        imageStart = findViewById(R.id.startButton);
 
         initializeDatabase();
 

@@ -78,7 +78,7 @@ public abstract class CardsListShower extends FullScreenActivity{
         String dialogMessage = getString(R.string.create_deck_info_rules, String.valueOf(TempDeck.getCardSinglesQuantity()));
         String dialogTitle = getString(R.string.create_deck_info);
 
-        com.orhanobut.dialogplus.DialogPlus dialog = DialogPlus.newDialog(this)
+        DialogPlus dialog = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(R.layout.dialog_three_buttons))
                 .setOnClickListener(new OnClickListener() {
                     @Override
@@ -96,8 +96,7 @@ public abstract class CardsListShower extends FullScreenActivity{
         dialog.findViewById(R.id.button_action_2).setVisibility(View.GONE);
 
         FancyButton okButton = (FancyButton) dialog.findViewById(R.id.button_action_1);
-        String ok = getString(R.string.back);
-        okButton.setText(ok);
+        okButton.setText(getString(R.string.back));
 
         dialog.show();
     }

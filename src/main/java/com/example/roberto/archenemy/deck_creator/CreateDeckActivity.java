@@ -263,10 +263,9 @@ public class CreateDeckActivity extends CardsListShower {
                     .into(holder.getImageLayout());
 
             holder.getCardText().setText(cardsData.getCardNameAt(cardIdValue));
-            TextView cardIdView = holder.getCardId();
             holder.getCardInfo().setText(cardsData.getCardTextAt(cardIdValue));
             // The card id is stored in the row so cardAction can read it back.
-            cardIdView.setText(String.valueOf(cardIdValue));
+            holder.getCardId().setText(String.valueOf(cardIdValue));
 
             expansionsCollection.add(holder.getExpansionLayout());
         }

@@ -202,10 +202,9 @@ public class SelectNewDeckCard extends CardsListShower {
             }
 
             holder.getCardText().setText(cards.get(position).getCardName());
-            TextView cardIdView = holder.getCardId();
             holder.getCardInfo().setText(cards.get(position).getCardText());
             // The card id is stored in the row so cardAction can read it back.
-            cardIdView.setText(String.valueOf(cardIdValue));
+            holder.getCardId().setText(String.valueOf(cardIdValue));
 
             expansionsCollection.add(holder.getExpansionLayout());
         }

@@ -164,10 +164,8 @@ public class ArchenemyPlotActivity extends ArchenemyAbstractActivity {
                 })
                 .create();
 
-        TextView messageView = (TextView) dialog.findViewById(R.id.text);
-        TextView nameView = (TextView) dialog.findViewById(R.id.title);
-        messageView.setText(mes);
-        nameView.setText(title);
+        ((TextView) dialog.findViewById(R.id.text)).setText(mes);
+        ((TextView) dialog.findViewById(R.id.title)).setText(title);
 
         // Only the two action buttons are offered.
         dialog.findViewById(R.id.button_neg_action).setVisibility(View.GONE);
@@ -236,10 +234,8 @@ public class ArchenemyPlotActivity extends ArchenemyAbstractActivity {
                 })
                 .create();
 
-        TextView messageView = (TextView) dialog.findViewById(R.id.text);
-        TextView nameView = (TextView) dialog.findViewById(R.id.title);
-        messageView.setText(mes);
-        nameView.setText(title);
+        ((TextView) dialog.findViewById(R.id.text)).setText(mes);
+        ((TextView) dialog.findViewById(R.id.title)).setText(title);
 
         dialog.findViewById(R.id.button_neg_action).setVisibility(View.GONE);
 
