@@ -76,7 +76,7 @@ public abstract class RewardedAbstractActivity extends FullScreenActivity {
                     if (rewarded) {
                         Log.d("ADS", "The ad has been seen successfully!");
                         Toast.makeText(getApplicationContext(), R.string.thank_you,
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                         startLoading();
                     } else {
                         //just finish Activity
@@ -109,7 +109,7 @@ public abstract class RewardedAbstractActivity extends FullScreenActivity {
     }
 
     private void retryLoadingAd(){
-        Log.d("ADS", "Retrying " + String.valueOf(retry));
+        Log.d("ADS", "Retrying " + retry);
         Toast.makeText(getApplicationContext(), R.string.ad_seen_not,
                 Toast.LENGTH_SHORT).show();
         // Example: going from 3 to 2 and from 2 to 1 calls startLoading; going from 1 to 0
