@@ -109,8 +109,8 @@ public class DeckExplorer {
     /**
      * Counts occurrences of the given card value, not a position.
      */
-    static boolean isOngoingDuplicate(int positionInList) {
-        return Collections.frequency(ongoingSchemes, positionInList) > 1;
+    static boolean isOngoingDuplicate(int card) {
+        return Collections.frequency(ongoingSchemes, card) > 1;
     }
 
     static int getOngoingSchemesQuantity() {
@@ -121,7 +121,7 @@ public class DeckExplorer {
         return ongoingSchemes.get(position);
     }
 
-    static boolean isActuallyOngoing(int positionInList) {
-        return ongoingSchemes.contains(positionInList);
+    static boolean isActuallyOngoing(int card) {
+        return ongoingSchemes.contains(card);
     }
 }

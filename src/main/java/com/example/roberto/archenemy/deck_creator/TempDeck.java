@@ -64,7 +64,7 @@ public class TempDeck {
      */
     public static int addCard(Integer cardId) {
         // 101 when the card already has MAX_SINGLE_CARD_COUNT copies, 103 otherwise.
-        Integer result = checkCardConsistency(cardId);
+        int result = checkCardConsistency(cardId);
         if (result == 103) {
             insertCard(cardId);
             Log.d("TOTAL", calculateDeckSize()+". List: "+generateDeckList()+", single cards: "+getCardListQuantity());
@@ -93,10 +93,10 @@ public class TempDeck {
     /**
      * Removes all copies of a card from the current deck
      */
-    public void removeCard(Integer cardAt) {
+    public void removeCard(Integer cardId) {
         // An absent id is only logged.
-        if (cardList.get(cardAt)!=null){
-            cardList.remove(cardAt);
+        if (cardList.get(cardId)!=null){
+            cardList.remove(cardId);
             Log.d("CARD", "REMOVED");
         } else
             Log.d("CARD", "NOT REMOVED");
@@ -106,13 +106,13 @@ public class TempDeck {
     /**
      * Removes one copy of a card: a double card is lowered to 1, a single one is removed
      */
-    public void reduceCard(Integer cardAt) {
+    public void reduceCard(Integer cardId) {
         // The card must already be in the deck, since its count is unboxed here.
-        if (cardList.get(cardAt)>=MAX_SINGLE_CARD_COUNT){
-            cardList.put(cardAt, 1);
+        if (cardList.get(cardId)>=MAX_SINGLE_CARD_COUNT){
+            cardList.put(cardId, 1);
             Log.d("CARD", "REDUCED");
         } else{
-            cardList.remove(cardAt);
+            cardList.remove(cardId);
             Log.d("CARD", "REMOVED");
         }
     }
