@@ -67,11 +67,11 @@ public class CreateDeckActivity extends CardsListShower {
         // The name is looked up by card id directly in the names array, whose indices match card
         // numbers.
         TypedArray names = getResources().obtainTypedArray(R.array.cardsNamesArray);
-        String hugeText = String.format(getResources().getString(R.string.create_deck_removed),
+        String removedMessage = String.format(getResources().getString(R.string.create_deck_removed),
                 names.getText(cardIdValue));
         names.recycle();
 
-        Toast.makeText(getApplicationContext(), hugeText, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), removedMessage, Toast.LENGTH_SHORT).show();
 
     }
 

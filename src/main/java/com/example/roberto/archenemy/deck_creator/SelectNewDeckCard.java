@@ -85,15 +85,15 @@ public class SelectNewDeckCard extends CardsListShower {
 
         // 103: the card was added to the deck
         if (TempDeck.addCard(cardIdValue) == 103) {
-            String hugeText = String.format(getResources().getString(R.string.create_deck_added),
+            String addedMessage = String.format(getResources().getString(R.string.create_deck_added),
                     cardsData.getCardNameAt(cardIdValue));
 
-            Toast.makeText(getApplicationContext(), hugeText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), addedMessage, Toast.LENGTH_SHORT).show();
         } else {
             deckList.removeCard(cardIdValue);
-            String hugeText = String.format(getResources().getString(R.string.create_deck_removed),
+            String removedMessage = String.format(getResources().getString(R.string.create_deck_removed),
                     cardsData.getCardNameAt(cardIdValue));
-            Toast.makeText(getApplicationContext(), hugeText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), removedMessage, Toast.LENGTH_SHORT).show();
         }
 
         // Rebinds the rows so quantities, images and button labels reflect the change.
